@@ -19,6 +19,6 @@ class DefaultView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setEmptyBg(bg: Int) {
-
+        findViewById<View>(R.id.iv_empty_bg).setBackgroundResource(bg)
     }
 }

@@ -105,13 +105,13 @@ class MainActivity : BaseActivity() {
                 // The page index alone picks the title; an index above 6 leaves the old title in
                 // place.
                 when (p0) {
-                    0 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.nav_home)
+                    0 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_rain)
                     1 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_nature)
                     2 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_animal01)
                     3 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_animal02)
                     4 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_city)
-                    5 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_instrument)
-                    6 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_rain)
+                    5 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.nav_home)
+                    6 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_instrument)
                 }
             }
         })
