@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.xutils.x
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,8 @@ class LaunchTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is SoundApp)
         assertEquals(app, SoundApp.mdContext)
+        // initHttps ran, so initConfigs before it did not throw; xUtils keeps the first app.
+        assertTrue(x.app() is SoundApp)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
