@@ -3,7 +3,6 @@ package com.jalvolia.sleepsound
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.jalvolia.sleepsound.MainScreen.page
@@ -30,20 +29,25 @@ class TimerTest {
     private val main = MainScreen.start().get()
     private val time = main.findViewById<TextView>(R.id.tv_time)
 
-    /** Opens the timer from the clock icon, taps [option] there and hands its result back. */
-    private fun pick(option: Int): TimerActivity {
+    /** Opens the timer from the clock icon, as MainActivity asks for it. */
+    private fun openTimer(): TimerActivity {
         tap(main.findViewById(R.id.iv_clock))
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(1001, started.requestCode)
-        val timer = Robolectric.buildActivity(TimerActivity::class.java, started.intent).setup().get()
-        tap(timer.findViewById(option))
-        return timer.also { returnResult(it, started.intent) }
+        return Robolectric.buildActivity(TimerActivity::class.java, started.intent).setup().get()
     }
 
-    private fun returnResult(timer: TimerActivity, intent: Intent) {
+    /** Opens the timer, taps [option] there and hands its result back. */
+    private fun pick(option: Int): TimerActivity {
+        val timer = openTimer()
+        tap(timer.findViewById(option))
+        return timer.also { returnResult(it) }
+    }
+
+    private fun returnResult(timer: TimerActivity) {
         val shadow = shadowOf(timer)
         if (timer.isFinishing && shadow.resultCode == Activity.RESULT_OK) {
-            shadowOf(main).receiveResult(intent, shadow.resultCode, shadow.resultIntent)
+            shadowOf(main).receiveResult(timer.intent, shadow.resultCode, shadow.resultIntent)
         }
         MainScreen.idle(Duration.ZERO)
     }
@@ -98,14 +102,12 @@ class TimerTest {
     @Test
     fun aCustomTimeCountsItsHoursAndMinutes() {
         tap(view(page(main, 6).requireView(), "crow"))
-        tap(main.findViewById(R.id.iv_clock))
-        val started = shadowOf(main).nextStartedActivityForResult
-        val timer = Robolectric.buildActivity(TimerActivity::class.java, started.intent).setup().get()
+        val timer = openTimer()
         tap(timer.findViewById(R.id.tv_custom_time))
         val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
         dialog.updateTime(1, 30)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        returnResult(timer, started.intent)
+        returnResult(timer)
 
         assertEquals(5_400_000L, shadowOf(timer).resultIntent.getLongExtra("time_key", -1))
         assertEquals("01:30:00", time.text.toString())
