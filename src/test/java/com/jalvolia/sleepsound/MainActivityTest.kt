@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val activity = MainScreen.start().get()
+    private val controller = MainScreen.start()
+    private val activity = controller.get()
     private val pager = activity.findViewById<ViewPager>(R.id.home_view_pager)
     private val title = activity.findViewById<TextView>(R.id.tv_title)
     private val play = activity.findViewById<ImageView>(R.id.iv_play)
@@ -100,6 +101,19 @@ class MainActivityTest {
         assertEquals(R.drawable.ic_pause, shadowOf(play.drawable).createdFromResId)
     }
 
+    @Test
+    fun afterTheScreenIsRecreatedStoppingEverySoundResetsThePagesShown() {
+        val recreated = controller.recreate().get()
+        MainScreen.idle(Duration.ZERO)
+        val tile = view<ImageView>(page(recreated, 2).requireView(), "wolf")
+        tap(tile)
+        assertTrue(tile.isSelected)
+
+        recreated.stopAllPlay()
+        assertTrue(MainActivity.playerList.isEmpty())
+        assertFalse(tile.isSelected)
+    }
+
     private fun back() {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -113,8 +127,7 @@ class MainActivityTest {
         assertEquals(exit, ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
-        // The flag is cleared by a java.util.Timer after two seconds of real time.
-        Thread.sleep(2500)
+        MainScreen.idle(Duration.ofMillis(2500))
         ShadowToast.reset()
         back()
         assertEquals(exit, ShadowToast.getTextOfLatestToast())

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior
 import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -54,6 +55,27 @@ class SoundTileTest {
             }
             // Each tile of a page plays a sound of its own.
             assertEquals(tiles.size, sounds.size)
+        }
+    }
+
+    @Test
+    fun leavingTheScreenReleasesTheSoundsStillPlayingAndPassesOverOnesAlreadyStopped() {
+        for (index in pages.indices) {
+            val controller = MainScreen.start()
+            val root = page(controller.get(), index).requireView()
+            tap(view(root, "whale"))
+            tap(view(root, "crow"))
+            val playing = ArrayList(MainActivity.playerList)
+            tap(view(root, "bird01"))
+            // As on a device, a call on the released player throws.
+            shadowOf(MainActivity.playerList.last()).invalidStateBehavior =
+                InvalidStateBehavior.EMULATE
+            tap(view(root, "bird01"))
+
+            controller.pause().stop().destroy()
+            val where = pages[index].simpleName
+            assertTrue(where, MainActivity.playerList.isEmpty())
+            assertTrue(where, playing.all { shadowOf(it).state == State.END })
         }
     }
 

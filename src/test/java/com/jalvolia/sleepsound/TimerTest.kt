@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.jalvolia.sleepsound.MainScreen.page
+import com.jalvolia.sleepsound.MainScreen.pages
 import com.jalvolia.sleepsound.MainScreen.tap
 import com.jalvolia.sleepsound.MainScreen.view
 import com.jalvolia.sleepsound.ui.activity.MainActivity
@@ -54,9 +55,11 @@ class TimerTest {
 
     @Test
     fun tenMinutesCountDownAndThenStopEverySound() {
-        tap(view(page(main, 0).requireView(), "frog"))
-        val nature = page(main, 1).requireView()
-        tap(view(nature, "cicada"))
+        val roots = pages.indices.map { page(main, it).requireView() }
+        for (root in roots) {
+            tap(view(root, "cicada"))
+        }
+        val nature = roots[1]
         val players = ArrayList(MainActivity.playerList)
 
         val timer = pick(R.id.tv_10_time)
@@ -74,6 +77,13 @@ class TimerTest {
         assertEquals(View.INVISIBLE, view<View>(nature, "cicada_seek_bar").visibility)
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.ll_control).visibility)
         assertEquals(View.INVISIBLE, time.visibility)
+
+        // Every page knows its sound stopped, so the next tap starts it again.
+        for (root in roots) {
+            tap(view(root, "cicada"))
+            assertTrue(view<View>(root, "cicada").isSelected)
+        }
+        assertEquals(pages.size, MainActivity.playerList.size)
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
@@ -34,8 +36,6 @@ import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import java.util.Timer
-import java.util.TimerTask
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
@@ -79,13 +79,15 @@ class MainActivity : BaseActivity() {
     private fun initView() {
         StatusBarUtils.transitionStatusBar(this)
 
-        animal01Fragment = Animal01Fragment.newInstance()
-        animal02Fragment = Animal02Fragment.newInstance()
-        natureFragment = NatureFragment.newInstance()
-        rainFragment = RainFragment.newInstance()
-        cityFragment = CityFragment.newInstance()
-        homeFragment = HomeFragment.newInstance()
-        instrumentFragment = InstrumentFragment.newInstance()
+        // A recreated activity gets its pages back from the fragment manager, and the pager shows
+        // those, so the fields must point at them too.
+        animal01Fragment = restoredPage() ?: Animal01Fragment.newInstance()
+        animal02Fragment = restoredPage() ?: Animal02Fragment.newInstance()
+        natureFragment = restoredPage() ?: NatureFragment.newInstance()
+        rainFragment = restoredPage() ?: RainFragment.newInstance()
+        cityFragment = restoredPage() ?: CityFragment.newInstance()
+        homeFragment = restoredPage() ?: HomeFragment.newInstance()
+        instrumentFragment = restoredPage() ?: InstrumentFragment.newInstance()
 
         // tab
         findViewById<ViewPager>(R.id.home_view_pager).offscreenPageLimit = 7
@@ -236,6 +238,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    private inline fun <reified T : Fragment> restoredPage(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
     // 圆点页面指示器，与ViewPager绑定
     private fun initMagicIndicator2() {
         val circleNavigator = CircleNavigator(this)
@@ -300,8 +305,8 @@ class MainActivity : BaseActivity() {
 
     private var mIsExit = false
     /**
-     * A second back press within 2000 ms exits. Otherwise the flag is set and a new Timer clears
-     * it when the time is up.
+     * A second back press within 2000 ms exits. Otherwise the flag is set and a message posted to
+     * the main thread clears it when the time is up.
      */
     private fun exitByDoubleClick() {
         // 双击退出业务逻辑
@@ -311,7 +316,7 @@ class MainActivity : BaseActivity() {
         } else {
             mIsExit = true
             ToastUtils.showShort(R.string.main_double_click_exit)
-            Timer().schedule(object: TimerTask() {
+            Handler(Looper.getMainLooper()).postDelayed(object: Runnable {
                 override fun run() {
                     mIsExit = false
                 }

@@ -8,6 +8,8 @@ import com.jalvolia.sleepsound.commons.util.StatusBarUtils
 
 class SplashActivity : BaseActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -15,7 +17,7 @@ class SplashActivity : BaseActivity() {
 
         // The Handler posts to the thread that created it, which here is the main thread; the main
         // screen opens after one second.
-        Handler().postDelayed(object: Runnable {
+        handler.postDelayed(object: Runnable {
             override fun run() {
                 jumpToMainActivity()
             }
@@ -27,5 +29,11 @@ class SplashActivity : BaseActivity() {
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out)
         // Splash finishes so back does not return to it.
         finish()
+    }
+
+    override fun onDestroy() {
+        // A splash left before its second is up opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -447,19 +447,20 @@ class Animal01Fragment : Fragment() {
 
     // Removes the player from the shared list, then stops and releases it
     private fun cancelAudio(player: MediaPlayer?) {
-        // A null player is skipped here and by the ?. calls below, so calling this for a sound
-        // never started does nothing.
+        // A null player is skipped here, so calling this for a sound never started does nothing.
         if (player != null) {
+            // Only a listed player is live: a tap or MainActivity.stopAllPlay that released it
+            // also took it out, and a released player throws on stop.
             if (MainActivity.playerList.contains(player)) {
                 // Removal comes first, so the shared count drops even if stop or release throws
                 // afterwards.
                 MainActivity.playerList.remove(player)
+                // After release the instance cannot be used again. A new start always goes
+                // through MediaPlayer.create.
+                player.stop()
+                player.release()
             }
         }
-        // After release the instance cannot be used again. A new start always goes through
-        // MediaPlayer.create.
-        player?.stop()
-        player?.release()
     }
 
     /**
@@ -770,15 +771,30 @@ class Animal01Fragment : Fragment() {
         cancelAudio(playerWolf)
         cancelAudio(playerCicada)
         cancelAudio(playerDolphin)
+        cancelAudio(playerWhale)
+        cancelAudio(playerCrow)
         super.onDestroy()
     }
 
     /**
-     * Touches only views: each tile is deselected and its seek bar hidden. The flags, the players
-     * and MainActivity.playerList are not changed by this method. requireView throws
+     * MainActivity.stopAllPlay calls this once every player is released: each flag is cleared, so
+     * the next tap starts its sound, and each tile is deselected and its seek bar hidden. The
+     * players and MainActivity.playerList are not changed by this method. requireView throws
      * IllegalStateException if this is called while the fragment has no view.
      */
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isWolfClick = false
+        isEagleClick = false
+        isCicadaClick = false
+        isDolphinClick = false
+        isWhaleClick = false
+        isCrowClick = false
         requireView().findViewById<ImageView>(R.id.bird01).isSelected = false
         requireView().findViewById<SeekBar>(R.id.bird01_seek_bar).visibility =
             View.INVISIBLE

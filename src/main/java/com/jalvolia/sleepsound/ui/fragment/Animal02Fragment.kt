@@ -472,13 +472,13 @@ class Animal02Fragment : Fragment() {
      * playerList never holds the player released here.
      */
     private fun cancelAudio(player: MediaPlayer?) {
-        // The contains check makes the removal a no-op when the player is not listed. This happens
-        // when it was never added or was already removed.
+        // A player that is not listed was never added or was already removed and released, and a
+        // released player throws on stop, so it is left alone.
         if (MainActivity.playerList.contains(player)) {
             MainActivity.playerList.remove(player)
+            player?.stop()
+            player?.release()
         }
-        player?.stop()
-        player?.release()
     }
 
     /**
@@ -758,16 +758,30 @@ class Animal02Fragment : Fragment() {
         cancelAudio(playerWolf)
         cancelAudio(playerCicada)
         cancelAudio(playerDolphin)
+        cancelAudio(playerWhale)
+        cancelAudio(playerCrow)
         // super.onDestroy is called last, after the players have been released.
         super.onDestroy()
     }
 
     /**
-     * Resets only the views: every icon is deselected and every seek bar hidden. The click flags
-     * and the players keep their values. requireView throws if the fragment has no view at the
-     * time of the call.
+     * Resets the click flags, since MainActivity.stopAllPlay has released every player, and the
+     * views: every icon is deselected and every seek bar hidden. The players keep their values.
+     * requireView throws if the fragment has no view at the time of the call.
      */
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isEagleClick = false
+        isWolfClick = false
+        isCicadaClick = false
+        isDolphinClick = false
+        isWhaleClick = false
+        isCrowClick = false
         requireView().findViewById<ImageView>(R.id.bird01).isSelected = false
         // INVISIBLE keeps each seek bar's space, matching the turn-off branch of the click
         // handlers.

@@ -558,20 +558,21 @@ class CityFragment : Fragment() {
 
     /**
      * Takes a player out of the shared mix, then stops and releases it. A null player is skipped,
-     * and removal is attempted only when the list holds it. A released player cannot be started
-     * again, so callers must create a new one before playing that sound.
+     * and so is one the list no longer holds: it was released already and would throw on stop. A
+     * released player cannot be started again, so callers must create a new one before playing
+     * that sound.
      */
     private fun cancelAudio(player: MediaPlayer?) {
         // Removal comes first, so the player is already out of the shared list by the time it is
         // released.
         if (MainActivity.playerList.contains(player)) {
             MainActivity.playerList.remove(player)
-        }
-        if (null != player) {
-            player.stop()
-        }
-        if (null != player) {
-            player.release()
+            if (null != player) {
+                player.stop()
+            }
+            if (null != player) {
+                player.release()
+            }
         }
     }
 
@@ -909,17 +910,32 @@ class CityFragment : Fragment() {
         cancelAudio(playerWolf)
         cancelAudio(playerCicada)
         cancelAudio(playerDolphin)
+        cancelAudio(playerWhale)
+        cancelAudio(playerCrow)
         // super.onDestroy runs only after the listed players are released.
         super.onDestroy()
     }
 
     /**
-     * Resets only the selection visuals: every icon is unselected and every seek bar hidden.
-     * Players, the is...Click flags and MainActivity.playerList are not changed here.
+     * Resets the is...Click flags, since MainActivity.stopAllPlay has released every player, and
+     * the selection visuals: every icon is unselected and every seek bar hidden. Players and
+     * MainActivity.playerList are not changed here.
      * requireView() throws if the fragment has no view, so this may only be called while the view
      * exists.
      */
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isWolfClick = false
+        isEagleClick = false
+        isCicadaClick = false
+        isCrowClick = false
+        isWhaleClick = false
+        isDolphinClick = false
         val imgIcon01 = requireView().findViewById<ImageView>(R.id.bird01)
         imgIcon01.isSelected = false
         val seekBar01 = requireView().findViewById<AppCompatSeekBar>(R.id.bird01_seek_bar)

@@ -435,13 +435,13 @@ class HomeFragment : Fragment() {
      */
     private fun cancelAudio(player: MediaPlayer?) {
         // The player is removed from the shared list before it is released, so nothing reading
-        // playerList meets a released player. A null player is not in the list, and the safe calls
-        // below skip it.
+        // playerList meets a released player. A null or already released player is not in the
+        // list and is skipped, since a released player throws on stop.
         if (MainActivity.playerList.contains(player)) {
             MainActivity.playerList.remove(player)
+            player?.stop()
+            player?.release()
         }
-        player?.stop()
-        player?.release()
     }
 
     /**
@@ -751,8 +751,21 @@ class HomeFragment : Fragment() {
      * 重置全部声音的选中状态并隐藏音量条
      */
     fun cancelAll() {
-        // Only the views change here. The flags, the players and MainActivity.playerList stay as
-        // they are. requireView() throws if the fragment has no view.
+        // MainActivity.stopAllPlay has released every player, so the flags and the views are
+        // reset. The players and MainActivity.playerList stay as they are. requireView() throws if
+        // the fragment has no view.
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isWolfClick = false
+        isEagleClick = false
+        isCicadaClick = false
+        isDolphinClick = false
+        isWhaleClick = false
+        isCrowClick = false
         requireView().bird01.isSelected = false
         requireView().bird01_seek_bar.visibility = View.INVISIBLE
 

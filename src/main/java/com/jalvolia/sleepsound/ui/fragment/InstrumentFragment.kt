@@ -432,18 +432,18 @@ class InstrumentFragment : Fragment() {
     }
 
     /**
-     * Detaches a player from MainActivity.playerList, then stops and releases it. For a null
-     * player, stop and release are skipped by the safe calls.
+     * Detaches a player from MainActivity.playerList, then stops and releases it. A null player,
+     * or one that MainActivity.stopAllPlay already released and took out, is skipped.
      */
     private fun cancelAudio(player: MediaPlayer?) {
         // Removed first, so the list drops the player even if stop() below throws.
         if (MainActivity.playerList.contains(player)) {
             MainActivity.playerList.remove(player)
+            player?.stop()
+            // After release the object must not be used again. The click handlers null their
+            // field right after this call.
+            player?.release()
         }
-        player?.stop()
-        // After release the object must not be used again. The click handlers null their field
-        // right after this call.
-        player?.release()
     }
 
     /**
@@ -731,11 +731,24 @@ class InstrumentFragment : Fragment() {
     }
 
     /**
-     * Resets only the views: every toggle is unselected and every seek bar hidden. The players,
-     * playerList and the isXxxClick flags are not touched here. requireView() throws
-     * IllegalStateException if this is called while the fragment has no view.
+     * Resets the isXxxClick flags, since MainActivity.stopAllPlay has released every player, and
+     * the views: every toggle is unselected and every seek bar hidden. The players and playerList
+     * are not touched here. requireView() throws IllegalStateException if this is called while
+     * the fragment has no view.
      */
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isWolfClick = false
+        isEagleClick = false
+        isCicadaClick = false
+        isCrowClick = false
+        isWhaleClick = false
+        isDolphinClick = false
         requireView().findViewById<ImageView>(R.id.bird01).isSelected = false
         requireView().findViewById<AppCompatSeekBar>(R.id.bird01_seek_bar).visibility =
             View.INVISIBLE

@@ -451,16 +451,16 @@ class NatureFragment : Fragment() {
     // Stops one sound and removes it from MainActivity.playerList. Removal comes first so the
     // shared list never holds a released player. The field itself still points at the released
     // instance until the next play call replaces it, so the isXClick flag, not a null check, says
-    // whether a sound is on. A null player is not in the list and is skipped by the safe calls.
+    // whether a sound is on. A null or released player is not in the list and is skipped.
     private fun cancelAudio(player: MediaPlayer?) {
 
         if (MainActivity.playerList.contains(player)) {
             MainActivity.playerList.remove(player)
-        }
 
-        // A MediaPlayer cannot be used after release; each new play creates a fresh one.
-        player?.stop()
-        player?.release()
+            // A MediaPlayer cannot be used after release; each new play creates a fresh one.
+            player?.stop()
+            player?.release()
+        }
     }
 
     // Builds a new player for the sound, starts it at half volume, points the seek bar at it and
@@ -844,13 +844,28 @@ class NatureFragment : Fragment() {
         cancelAudio(playerWolf)
         cancelAudio(playerCicada)
         cancelAudio(playerDolphin)
+        cancelAudio(playerWhale)
+        cancelAudio(playerCrow)
         super.onDestroy()
     }
 
-    // This resets only what is on screen: selection is cleared and sliders are hidden. Players,
-    // isXClick flags and MainActivity.playerList are left as they are. It uses the synthetic view
-    // properties, so it must only be called while this fragment's view exists.
+    // This resets the isXClick flags, since MainActivity.stopAllPlay has released every player,
+    // and what is on screen: selection is cleared and sliders are hidden. Players and
+    // MainActivity.playerList are left as they are. It uses the synthetic view properties, so it
+    // must only be called while this fragment's view exists.
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isCricketClick = false
+        isFrogClick = false
+        isSeagullClick = false
+        isWolfClick = false
+        isEagleClick = false
+        isCicadaClick = false
+        isDolphinClick = false
+        isWhaleClick = false
+        isCrowClick = false
         bird01.isSelected = false
         bird01_seek_bar.visibility = View.INVISIBLE
         bird02.isSelected = false

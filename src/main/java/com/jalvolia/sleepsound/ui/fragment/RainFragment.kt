@@ -603,16 +603,16 @@ class RainFragment : Fragment() {
     }
 
     /**
-     * Takes the player out of the shared playerList, then stops and releases it. A null player
-     * leaves the list alone and skips stop and release through the safe calls. The removal comes
-     * first, so the list never holds a player that is being released.
+     * Takes the player out of the shared playerList, then stops and releases it. A null player,
+     * or one already released and taken out, is not in the list and is skipped, as stop would
+     * throw on it. The removal comes first, so the list never holds a player being released.
      */
     private fun cancelAudio(player: MediaPlayer?) {
         if (playerList.contains(player)) {
             playerList.remove(player)
+            player?.stop()
+            player?.release()
         }
-        player?.stop()
-        player?.release()
     }
 
 
@@ -932,11 +932,23 @@ class RainFragment : Fragment() {
     }
 
     /**
-     * Resets only the views: every icon is deselected and every seek bar is hidden. It calls
-     * requireView(), so it throws when the fragment has no view. The players, playerList and the
-     * is...Click flags are not changed here.
+     * Resets the is...Click flags, since MainActivity.stopAllPlay has released every player, and
+     * the views: every icon is deselected and every seek bar is hidden. It calls requireView(), so
+     * it throws when the fragment has no view. The players and playerList are not changed here.
      */
     fun cancelAll() {
+        isBird01Click = false
+        isBird02Click = false
+        isBird03Click = false
+        isFrogClick = false
+        isCricketClick = false
+        isSeagullClick = false
+        isEagleClick = false
+        isWolfClick = false
+        isCicadaClick = false
+        isDolphinClick = false
+        isWhaleClick = false
+        isCrowClick = false
 
         requireView().findViewById<ImageView>(R.id.bird01).isSelected = false
         requireView().findViewById<AppCompatSeekBar>(R.id.bird01_seek_bar)
