@@ -15,7 +15,7 @@ import com.jalvolia.sleepsound.commons.util.StatusBarUtils
 class TimerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427358)
+        setContentView(R.layout.activity_timer)
         initView()
     }
 
@@ -147,7 +147,7 @@ class TimerActivity : BaseActivity() {
         super.finish()
         // Called after super.finish() so that this pair replaces the default exit animation on
         // every close path.
-        overridePendingTransition(2130771981, 2130771980)
+        overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out)
     }
 
     override fun onDestroy() {

@@ -68,7 +68,7 @@ class Animal01Fragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(2131427376, container, false)
+        return inflater.inflate(R.layout.fragment_animal01, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class Animal01Fragment : Fragment() {
                             // The count comes from the shared MainActivity.playerList, not from
                             // this fragment's flags. With 8 entries the toast shows and nothing
                             // starts. With 7, this sound becomes the 8th.
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             // Returning here skips showHideControl, since nothing changed.
                             return@setOnClickListener
                         }
@@ -146,7 +146,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playBird02(requireView().findViewById<AppCompatSeekBar>(R.id.bird02_seek_bar))
@@ -174,7 +174,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playBird03(requireView().findViewById<AppCompatSeekBar>(R.id.bird03_seek_bar))
@@ -202,7 +202,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playCricket(requireView().findViewById<AppCompatSeekBar>(R.id.cricket_seek_bar))
@@ -230,7 +230,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playFrog(requireView().findViewById<AppCompatSeekBar>(R.id.frog_seek_bar))
@@ -258,7 +258,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playSeagull(requireView().findViewById<AppCompatSeekBar>(R.id.seagull_seek_bar))
@@ -286,7 +286,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playWolf(requireView().findViewById<AppCompatSeekBar>(R.id.wolf_seek_bar))
@@ -314,7 +314,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playEagle(requireView().findViewById<AppCompatSeekBar>(R.id.eagle_seek_bar))
@@ -342,7 +342,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playCicada(requireView().findViewById<AppCompatSeekBar>(R.id.cicada_seek_bar))
@@ -370,7 +370,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playDolphin(requireView().findViewById<AppCompatSeekBar>(R.id.dolphin_seek_bar))
@@ -398,7 +398,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playWhale(requireView().findViewById<AppCompatSeekBar>(R.id.whale_seek_bar))
@@ -426,7 +426,7 @@ class Animal01Fragment : Fragment() {
                             View.INVISIBLE
                     } else {
                         if (MainActivity.playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
                         playCrow(requireView().findViewById<AppCompatSeekBar>(R.id.crow_seek_bar))
@@ -471,7 +471,7 @@ class Animal01Fragment : Fragment() {
     private fun playBird01(seekbar: SeekBar) {
         // On failure create returns null. The ?. calls below then do nothing, and the caller's !!
         // throws.
-        playerBird01 = MediaPlayer.create(activity, 2131623936)
+        playerBird01 = MediaPlayer.create(activity, R.raw.animal01_bird01)
         // Starts at 0.5 on both channels, the level the handler below gives for progress 50.
         playerBird01?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -504,7 +504,7 @@ class Animal01Fragment : Fragment() {
      * Same as playBird01, with its own raw resource and player field.
      */
     private fun playBird02(seekbar: SeekBar) {
-        playerBird02 = MediaPlayer.create(activity, 2131623941)
+        playerBird02 = MediaPlayer.create(activity, R.raw.animal01_bird02)
         playerBird02?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -527,7 +527,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playBird03(seekbar: SeekBar) {
-        playerBird03 = MediaPlayer.create(activity, 2131623940)
+        playerBird03 = MediaPlayer.create(activity, R.raw.animal01_bird03)
         playerBird03?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -550,7 +550,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playCricket(seekbar: SeekBar) {
-        playerCricket = MediaPlayer.create(activity, 2131623937)
+        playerCricket = MediaPlayer.create(activity, R.raw.animal01_cricket)
         playerCricket?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -573,7 +573,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playFrog(seekbar: SeekBar) {
-        playerFrog = MediaPlayer.create(activity, 2131623938)
+        playerFrog = MediaPlayer.create(activity, R.raw.animal01_frog)
         playerFrog?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -596,7 +596,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playSeagull(seekbar: SeekBar) {
-        playerSeagull = MediaPlayer.create(activity, 2131623998)
+        playerSeagull = MediaPlayer.create(activity, R.raw.animal01_seagull)
         playerSeagull?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -619,7 +619,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playEagle(seekbar: SeekBar) {
-        playerEagle = MediaPlayer.create(activity, 2131623965)
+        playerEagle = MediaPlayer.create(activity, R.raw.animal01_eagle)
         playerEagle?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -642,7 +642,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playWolf(seekbar: SeekBar) {
-        playerWolf = MediaPlayer.create(activity, 2131624014)
+        playerWolf = MediaPlayer.create(activity, R.raw.animal01_wolf)
         playerWolf?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -665,7 +665,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playCicada(seekbar: SeekBar) {
-        playerCicada = MediaPlayer.create(activity, 2131623946)
+        playerCicada = MediaPlayer.create(activity, R.raw.animal01_cicada)
         playerCicada?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -688,7 +688,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playDolphin(seekbar: SeekBar) {
-        playerDolphin = MediaPlayer.create(activity, 2131623952)
+        playerDolphin = MediaPlayer.create(activity, R.raw.animal01_dolphin)
         playerDolphin?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -711,7 +711,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playWhale(seekbar: SeekBar) {
-        playerWhale = MediaPlayer.create(activity, 2131624010)
+        playerWhale = MediaPlayer.create(activity, R.raw.animal01_whale)
         playerWhale?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -734,7 +734,7 @@ class Animal01Fragment : Fragment() {
     }
 
     private fun playCrow(seekbar: SeekBar) {
-        playerCrow = MediaPlayer.create(activity, 2131623949)
+        playerCrow = MediaPlayer.create(activity, R.raw.animal01_crow)
         playerCrow?.setVolume(0.5f, 0.5f)
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

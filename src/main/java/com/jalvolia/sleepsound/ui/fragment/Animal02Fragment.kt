@@ -70,7 +70,7 @@ class Animal02Fragment : Fragment() {
     ): View? {
         // attachToRoot is false because the Fragment adds the returned view to the container
         // itself.
-        return inflater.inflate(2131427377, container, false)
+        return inflater.inflate(R.layout.fragment_animal02, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class Animal02Fragment : Fragment() {
                             // there, a ninth start is refused with a toast. Nothing is created and
                             // showHideControl is not called.
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             // Creates and starts the player before it goes into the shared list.
@@ -148,7 +148,7 @@ class Animal02Fragment : Fragment() {
                         } else {
                             // Same 8-player limit over the shared list.
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playBird02(requireView().findViewById<AppCompatSeekBar>(R.id.bird02_seek_bar))
@@ -178,7 +178,7 @@ class Animal02Fragment : Fragment() {
                             requireView().findViewById<AppCompatSeekBar>(R.id.bird03_seek_bar).visibility = View.INVISIBLE
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playBird03(requireView().findViewById<AppCompatSeekBar>(R.id.bird03_seek_bar))
@@ -207,7 +207,7 @@ class Animal02Fragment : Fragment() {
                             requireView().findViewById<AppCompatSeekBar>(R.id.cricket_seek_bar).visibility = View.INVISIBLE
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playCricket(requireView().findViewById<AppCompatSeekBar>(R.id.cricket_seek_bar))
@@ -236,7 +236,7 @@ class Animal02Fragment : Fragment() {
                             requireView().findViewById<AppCompatSeekBar>(R.id.frog_seek_bar).visibility = View.INVISIBLE
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playFrog(requireView().findViewById<AppCompatSeekBar>(R.id.frog_seek_bar))
@@ -266,7 +266,7 @@ class Animal02Fragment : Fragment() {
 
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playSeagull(requireView().findViewById<AppCompatSeekBar>(R.id.seagull_seek_bar))
@@ -296,7 +296,7 @@ class Animal02Fragment : Fragment() {
                             requireView().findViewById<AppCompatSeekBar>(R.id.wolf_seek_bar).visibility = View.INVISIBLE
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playWolf(requireView().findViewById<AppCompatSeekBar>(R.id.wolf_seek_bar))
@@ -326,7 +326,7 @@ class Animal02Fragment : Fragment() {
 
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playEagle(requireView().findViewById<AppCompatSeekBar>(R.id.eagle_seek_bar))
@@ -357,7 +357,7 @@ class Animal02Fragment : Fragment() {
 
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playCicada(requireView().findViewById<AppCompatSeekBar>(R.id.cicada_seek_bar))
@@ -387,7 +387,7 @@ class Animal02Fragment : Fragment() {
 
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playDolphin(requireView().findViewById<AppCompatSeekBar>(R.id.dolphin_seek_bar))
@@ -418,7 +418,7 @@ class Animal02Fragment : Fragment() {
 
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playWhale(requireView().findViewById<AppCompatSeekBar>(R.id.whale_seek_bar))
@@ -448,7 +448,7 @@ class Animal02Fragment : Fragment() {
                             requireView().findViewById<AppCompatSeekBar>(R.id.crow_seek_bar).visibility = View.INVISIBLE
                         } else {
                             if (MainActivity.playerList.size >= 8) {
-                                ToastUtils.showShort(getString(2131689659))
+                                ToastUtils.showShort(getString(R.string.sound_max_tips))
                                 return
                             }
                             playCrow(requireView().findViewById<AppCompatSeekBar>(R.id.crow_seek_bar))
@@ -487,7 +487,7 @@ class Animal02Fragment : Fragment() {
      * call replaces the field, so it must only run while the sound is off.
      */
     private fun playBird01(bar: SeekBar) {
-        playerBird01 = MediaPlayer.create(activity, 2131623951)
+        playerBird01 = MediaPlayer.create(activity, R.raw.animal02_bird01)
         // Starts at 0.5 on both channels, which matches seek bar progress 50 under the progress /
         // 100f mapping.
         playerBird01?.setVolume(0.5f, 0.5f)
@@ -515,7 +515,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for bird02 with its own raw resource.
      */
     private fun playBird02(bar: SeekBar) {
-        playerBird02 = MediaPlayer.create(activity, 2131623944)
+        playerBird02 = MediaPlayer.create(activity, R.raw.animal02_bird02)
         playerBird02?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -536,7 +536,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for bird03.
      */
     private fun playBird03(bar: SeekBar) {
-        playerBird03 = MediaPlayer.create(activity, 2131623989)
+        playerBird03 = MediaPlayer.create(activity, R.raw.animal02_bird03)
         playerBird03?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -557,7 +557,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for cricket.
      */
     private fun playCricket(bar: SeekBar) {
-        playerCricket = MediaPlayer.create(activity, 2131623948)
+        playerCricket = MediaPlayer.create(activity, R.raw.animal02_cricket)
         playerCricket?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -578,7 +578,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for frog.
      */
     private fun playFrog(bar: SeekBar) {
-        playerFrog = MediaPlayer.create(activity, 2131623999)
+        playerFrog = MediaPlayer.create(activity, R.raw.animal02_frog)
         playerFrog?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -599,7 +599,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for seagull.
      */
     private fun playSeagull(bar: SeekBar) {
-        playerSeagull = MediaPlayer.create(activity, 2131623967)
+        playerSeagull = MediaPlayer.create(activity, R.raw.animal02_seagull)
         playerSeagull?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -620,7 +620,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for wolf.
      */
     private fun playWolf(bar: SeekBar) {
-        playerWolf = MediaPlayer.create(activity, 2131623988)
+        playerWolf = MediaPlayer.create(activity, R.raw.animal02_wolf)
         playerWolf?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -641,7 +641,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for eagle.
      */
     private fun playEagle(bar: SeekBar) {
-        playerEagle = MediaPlayer.create(activity, 2131623945)
+        playerEagle = MediaPlayer.create(activity, R.raw.animal02_eagle)
         playerEagle?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -662,7 +662,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for cicada.
      */
     private fun playCicada(bar: SeekBar) {
-        playerCicada = MediaPlayer.create(activity, 2131623954)
+        playerCicada = MediaPlayer.create(activity, R.raw.animal02_cicada)
         playerCicada?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -683,7 +683,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for crow.
      */
     private fun playCrow(bar: SeekBar) {
-        playerCrow = MediaPlayer.create(activity, 2131624009)
+        playerCrow = MediaPlayer.create(activity, R.raw.animal02_crow)
         playerCrow?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -704,7 +704,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for whale.
      */
     private fun playWhale(bar: SeekBar) {
-        playerWhale = MediaPlayer.create(activity, 2131623996)
+        playerWhale = MediaPlayer.create(activity, R.raw.animal02_whale)
         playerWhale?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -725,7 +725,7 @@ class Animal02Fragment : Fragment() {
      * Same as playBird01, for dolphin.
      */
     private fun playDolphin(bar: SeekBar) {
-        playerDolphin = MediaPlayer.create(activity, 2131624008)
+        playerDolphin = MediaPlayer.create(activity, R.raw.animal02_dolphin)
         playerDolphin?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(p0: SeekBar?) {

@@ -79,7 +79,7 @@ class RainFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // layout resource id
-        return inflater.inflate(2131427382, container, false)
+        return inflater.inflate(R.layout.fragment_rain, container, false)
     }
 
     /**
@@ -118,7 +118,7 @@ class RainFragment : Fragment() {
                         // screen started them. At 8 entries the toast is shown and nothing else
                         // changes; showHideControl is not called.
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -168,7 +168,7 @@ class RainFragment : Fragment() {
 
                         // Same shared cap of 8 players as in the bird01 toggle.
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -209,7 +209,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -249,7 +249,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -290,7 +290,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -331,7 +331,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -372,7 +372,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -412,7 +412,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -453,7 +453,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -494,7 +494,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -535,7 +535,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -576,7 +576,7 @@ class RainFragment : Fragment() {
                     } else {
 
                         if (playerList.size >= 8) {
-                            ToastUtils.showShort(getString(2131689659))
+                            ToastUtils.showShort(getString(R.string.sound_max_tips))
                             return@setOnClickListener
                         }
 
@@ -616,11 +616,10 @@ class RainFragment : Fragment() {
     }
 
 
-    // the number passed to MediaPlayer.create is the raw audio resource id
     private fun playBird01(bar: SeekBar) {
         // Each call creates a new player and overwrites the field. Turning a sound off releases
         // the old one first.
-        playerBird01 = MediaPlayer.create(activity, 2131623981)
+        playerBird01 = MediaPlayer.create(activity, R.raw.rain_bird01)
         // Starting volume is 0.5 on both channels, whatever the seek bar shows. The volume follows
         // the bar only after its progress next changes.
         playerBird01?.setVolume(0.5f, 0.5f)
@@ -656,7 +655,7 @@ class RainFragment : Fragment() {
     private fun playBird02(bar: SeekBar) {
         // Same setup as playBird01, for bird02: half volume, volume bound to the bar, started,
         // looped on completion.
-        playerBird02 = MediaPlayer.create(activity, 2131623980)
+        playerBird02 = MediaPlayer.create(activity, R.raw.rain_bird02)
         playerBird02?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -679,7 +678,7 @@ class RainFragment : Fragment() {
 
     private fun playBird03(bar: SeekBar) {
         // Same setup as playBird01, for bird03.
-        playerBird03 = MediaPlayer.create(activity, 2131623983)
+        playerBird03 = MediaPlayer.create(activity, R.raw.rain_bird03)
         playerBird03?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -702,7 +701,7 @@ class RainFragment : Fragment() {
 
     private fun playCricket(bar: SeekBar) {
         // Same setup as playBird01, for cricket.
-        playerCricket = MediaPlayer.create(activity, 2131623994)
+        playerCricket = MediaPlayer.create(activity, R.raw.rain_cricket)
         playerCricket?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -725,7 +724,7 @@ class RainFragment : Fragment() {
 
     private fun playFrog(bar: SeekBar) {
         // Same setup as playBird01, for frog.
-        playerFrog = MediaPlayer.create(activity, 2131623995)
+        playerFrog = MediaPlayer.create(activity, R.raw.rain_frog)
         playerFrog?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -748,7 +747,7 @@ class RainFragment : Fragment() {
 
     private fun playSeagull(bar: SeekBar) {
         // Same setup as playBird01, for seagull.
-        playerSeagull = MediaPlayer.create(activity, 2131623992)
+        playerSeagull = MediaPlayer.create(activity, R.raw.rain_seagull)
         playerSeagull?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -771,7 +770,7 @@ class RainFragment : Fragment() {
 
     private fun playWolf(bar: SeekBar) {
         // Same setup as playBird01, for wolf.
-        playerWolf = MediaPlayer.create(activity, 2131623993)
+        playerWolf = MediaPlayer.create(activity, R.raw.rain_wolf)
         playerWolf?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -794,7 +793,7 @@ class RainFragment : Fragment() {
 
     private fun playEagle(bar: SeekBar) {
         // Same setup as playBird01, for eagle.
-        playerEagle = MediaPlayer.create(activity, 2131623991)
+        playerEagle = MediaPlayer.create(activity, R.raw.rain_eagle)
         playerEagle?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -817,7 +816,7 @@ class RainFragment : Fragment() {
 
     private fun playCicada(bar: SeekBar) {
         // Same setup as playBird01, for cicada.
-        playerCicada = MediaPlayer.create(activity, 2131624002)
+        playerCicada = MediaPlayer.create(activity, R.raw.rain_cicada)
         playerCicada?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -841,7 +840,7 @@ class RainFragment : Fragment() {
 
     private fun playCrow(bar: SeekBar) {
         // Same setup as playBird01, for crow.
-        playerCrow = MediaPlayer.create(activity, 2131624004)
+        playerCrow = MediaPlayer.create(activity, R.raw.rain_crow)
         playerCrow?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -864,7 +863,7 @@ class RainFragment : Fragment() {
 
     private fun playWhale(bar: SeekBar) {
         // Same setup as playBird01, for whale.
-        playerWhale = MediaPlayer.create(activity, 2131623955)
+        playerWhale = MediaPlayer.create(activity, R.raw.rain_whale)
         playerWhale?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -887,7 +886,7 @@ class RainFragment : Fragment() {
 
     private fun playDolphin(bar: SeekBar) {
         // Same setup as playBird01, for dolphin.
-        playerDolphin = MediaPlayer.create(activity, 2131623960)
+        playerDolphin = MediaPlayer.create(activity, R.raw.rain_dolphin)
         playerDolphin?.setVolume(0.5f, 0.5f)
         bar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
