@@ -95,18 +95,18 @@ class MainActivity : BaseActivity() {
         // swipes away from it.
         findViewById<ViewPager>(R.id.home_view_pager).adapter = MyViewPagerAdapter(supportFragmentManager)
         findViewById<ViewPager>(R.id.home_view_pager).addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 // The page index alone picks the title; an index above 6 leaves the old title in
                 // place.
-                when (p0) {
+                when (position) {
                     0 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_rain)
                     1 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_nature)
                     2 -> findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_animal01)
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         })
-        initMagicIndicator2()
+        initMagicIndicator()
 
         findViewById<ImageView>(R.id.iv_play).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     // 圆点页面指示器，与ViewPager绑定
-    private fun initMagicIndicator2() {
+    private fun initMagicIndicator() {
         val circleNavigator = CircleNavigator(this)
         circleNavigator.isFollowTouch = false
         // One dot per page, so the dot count follows getFragments.
@@ -280,25 +280,25 @@ class MainActivity : BaseActivity() {
     private fun getFragments(): ArrayList<Fragment> {
         val fragments = ArrayList<Fragment>()
         rainFragment?.let {
-            fragments.add(rainFragment as RainFragment)
+            fragments.add(it)
         }
         natureFragment?.let {
-            fragments.add(natureFragment as NatureFragment)
+            fragments.add(it)
         }
         animal01Fragment?.let {
-            fragments.add(animal01Fragment as Animal01Fragment)
+            fragments.add(it)
         }
         animal02Fragment?.let {
-            fragments.add(animal02Fragment as Animal02Fragment)
+            fragments.add(it)
         }
         cityFragment?.let {
-            fragments.add(cityFragment as CityFragment)
+            fragments.add(it)
         }
         homeFragment?.let {
-            fragments.add(homeFragment as HomeFragment)
+            fragments.add(it)
         }
         instrumentFragment?.let {
-            fragments.add(instrumentFragment as InstrumentFragment)
+            fragments.add(it)
         }
         return fragments
     }

@@ -472,22 +472,22 @@ class NatureFragment : Fragment() {
         playerBird01?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
 
             // The slider drives the newest player because it reads the field, not a captured
             // instance. A player made by a later play call is picked up automatically.
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerBird01 != null) {
                     // Progress becomes a linear gain for setVolume, which takes 0.0 to 1.0. For
                     // example, progress 50 gives 0.5, the same as the starting volume set above,
                     // and progress 100 gives 1.0.
-                    val p = p1 / 100F
-                    playerBird01?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerBird01?.setVolume(volume, volume)
                 }
             }
 
@@ -507,18 +507,18 @@ class NatureFragment : Fragment() {
         playerBird02?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerBird02 != null) {
-                    val p = p1 / 100F
-                    playerBird02?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerBird02?.setVolume(volume, volume)
                 }
             }
 
@@ -537,19 +537,19 @@ class NatureFragment : Fragment() {
         playerBird03?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerBird03 != null) {
-                    val p = p1 / 100F
-                    playerBird03?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerBird03?.setVolume(volume, volume)
                 }
             }
 
@@ -567,19 +567,19 @@ class NatureFragment : Fragment() {
         playerCricket?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerCricket != null) {
-                    val p = p1 / 100F
-                    playerCricket?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerCricket?.setVolume(volume, volume)
                 }
             }
 
@@ -597,19 +597,19 @@ class NatureFragment : Fragment() {
         playerFrog?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerFrog != null) {
-                    val p = p1 / 100F
-                    playerFrog?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerFrog?.setVolume(volume, volume)
                 }
             }
 
@@ -627,19 +627,19 @@ class NatureFragment : Fragment() {
         playerSeagull?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerSeagull != null) {
-                    val p = p1 / 100F
-                    playerSeagull?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerSeagull?.setVolume(volume, volume)
                 }
             }
 
@@ -657,19 +657,19 @@ class NatureFragment : Fragment() {
         playerWolf?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerWolf != null) {
-                    val p = p1 / 100F
-                    playerWolf?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerWolf?.setVolume(volume, volume)
                 }
             }
 
@@ -687,19 +687,19 @@ class NatureFragment : Fragment() {
         playerEagle?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerEagle != null) {
-                    val p = p1 / 100F
-                    playerEagle?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerEagle?.setVolume(volume, volume)
                 }
             }
 
@@ -717,19 +717,19 @@ class NatureFragment : Fragment() {
         playerCicada?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerCicada != null) {
-                    val p = p1 / 100F
-                    playerCicada?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerCicada?.setVolume(volume, volume)
                 }
             }
 
@@ -747,19 +747,19 @@ class NatureFragment : Fragment() {
         playerCrow?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerCrow != null) {
-                    val p = p1 / 100F
-                    playerCrow?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerCrow?.setVolume(volume, volume)
                 }
             }
 
@@ -777,19 +777,19 @@ class NatureFragment : Fragment() {
         playerWhale?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerWhale != null) {
-                    val p = p1 / 100F
-                    playerWhale?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerWhale?.setVolume(volume, volume)
                 }
             }
 
@@ -807,19 +807,19 @@ class NatureFragment : Fragment() {
         playerDolphin?.setVolume(0.5f, 0.5f)
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 if (playerDolphin != null) {
-                    val p = p1 / 100F
-                    playerDolphin?.setVolume(p, p)
+                    val volume = progress / 100F
+                    playerDolphin?.setVolume(volume, volume)
                 }
             }
 
